@@ -19,10 +19,10 @@ public class Enemy extends Entity {
 	private static Image currentSprite;
 
 	/**
-	 * Each instance starts with a cooldown of 10 to 100 in steps of ten; only type 3 counts it
+	 * Each instance starts with a cooldown of 10 to 90 in steps of ten; only type 3 counts it
 	 * down.
 	 */
-	private int minX, maxX, shootCooldown = GameUtil.randomRange(1, 10) * 10;
+	private int minX, maxX, shootCooldown = GraphicsUtil.randomInt(1, 10) * 10;
 
 	/**
 	 * Hit counter; onKilled removes the enemy at 0 or below. The typed constructor always sets it
@@ -67,14 +67,14 @@ public class Enemy extends Entity {
 			// State 1 moves left and state 2 moves right. Types 3 and 4 start at fixed offsets
 			// from the left edge, the rest at a random x in range.
 			case 1: // Patrolling
-				this.x = GameUtil.randomRange(r1, r2);
+				this.x = GraphicsUtil.randomInt(r1, r2);
 				this.width = 23;
 				this.height = 16;
 				this.state = 1;
 				this.alive = 1;
 				break;
 			case 2: // Patrolling
-				x = GameUtil.randomRange(r1, r2);
+				x = GraphicsUtil.randomInt(r1, r2);
 				width = 35;
 				height = 24;
 				this.state = 1;
@@ -96,14 +96,14 @@ public class Enemy extends Entity {
 				chasing = false;
 				break;
 			case 5: // Bobbing up and Down
-				x = GameUtil.randomRange(r1, r2);
+				x = GraphicsUtil.randomInt(r1, r2);
 				width = 25;
 				height = 150;
 				this.state = 1;
 				this.alive = 1;
 				break;
 			case 6: // Patrolling with rotated sprite
-				x = GameUtil.randomRange(r1, r2);
+				x = GraphicsUtil.randomInt(r1, r2);
 				width = 25;
 				height = 18;
 				this.state = 1;
@@ -148,35 +148,35 @@ public class Enemy extends Entity {
 	public static void loadSprites() {
 		// Only load if nill
 		if (enemySprite1 == null) {
-			enemySprite1 = GameUtil.loadImage("/images/enemy1.png");
+			enemySprite1 = GraphicsUtil.loadImage("/images/enemy1.png");
 		}
 
 		if (enemySprite2 == null) {
-			enemySprite2 = GameUtil.loadImage("/images/enemy2.png");
+			enemySprite2 = GraphicsUtil.loadImage("/images/enemy2.png");
 		}
 
 		if (enemySprite3 == null) {
-			enemySprite3 = GameUtil.loadImage("/images/enemy3.png");
+			enemySprite3 = GraphicsUtil.loadImage("/images/enemy3.png");
 		}
 
 		if (enemySprite4 == null) {
-			enemySprite4 = GameUtil.loadImage("/images/enemy4.png");
+			enemySprite4 = GraphicsUtil.loadImage("/images/enemy4.png");
 		}
 
 		if (enemySprite5 == null) {
-			enemySprite5 = GameUtil.loadImage("/images/enemy5.png");
+			enemySprite5 = GraphicsUtil.loadImage("/images/enemy5.png");
 		}
 
 		if (enemySprite6 == null) {
-			enemySprite6 = GameUtil.loadImage("/images/enemy6.png");
+			enemySprite6 = GraphicsUtil.loadImage("/images/enemy6.png");
 		}
 	}
 
 	// Enemy update with movement
 	public final void update() {
 		// Player hit detection
-		if (game.player.damageFlash > 0) {
-			// Contact with the player is only tested while player.damageFlash is above 0.
+		if (game.player.lives > 0) {
+			// Contact with the player is only tested while player.lives is above 0.
 			checkHit(game.player);
 		}
 
@@ -276,7 +276,7 @@ public class Enemy extends Entity {
 		// Checked before the decrement, so a fresh cooldown loses one in the same update.
 		if (shootCooldown < 0) {
 			fire(x + 12, y);
-			shootCooldown = GameUtil.randomRange(1, 10) * 10;
+			shootCooldown = GraphicsUtil.randomInt(1, 10) * 10;
 		}
 		shootCooldown--;
 
@@ -300,21 +300,21 @@ public class Enemy extends Entity {
 
 	// Firing new bullets
 	private final void fire(int xValue, int yValue) {
-		EnemyBullet newBullet = new EnemyBullet();
+		EffectSprite newBullet = new EffectSprite();
 		newBullet.x = xValue;
 		newBullet.y = yValue;
 		newBullet.width = 15;
 		newBullet.height = 16;
-		newBullet.phase = 2;
+		newBullet.state = 2;
 		// The bullet takes the enemy's direction before this update's move can flip it.
-		newBullet.state = state;
-		game.levelManager.addObject(newBullet);
+		newBullet.mode = state;
+		game.enemies.add(newBullet);
 	}
 
 	// Drawing enemies depending on sprite selected
 	public final void render(Graphics g) {
 		// Off screen, neither the sprite nor the damage flash countdown advances.
-		if (stage.isVisible(this)) {
+		if (stage.isOnScreen(this)) {
 			switch (phase) {
 				case 1:
 					currentSprite = enemySprite1;
@@ -322,10 +322,10 @@ public class Enemy extends Entity {
 						case 1:
 							// y is the bottom edge. The frame column is idleTicks * width, and
 							// left-moving enemies are drawn mirrored.
-							GameUtil.drawFrameMirrored(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageStrips(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 							break;
 						case 2:
-							GameUtil.drawFrame(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 							break;
 						default:
 							break;
@@ -335,10 +335,10 @@ public class Enemy extends Entity {
 					currentSprite = enemySprite2;
 					switch (state) {
 						case 1:
-							GameUtil.drawFrameMirrored(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageStrips(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 							break;
 						case 2:
-							GameUtil.drawFrame(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 							break;
 						default:
 							break;
@@ -348,10 +348,10 @@ public class Enemy extends Entity {
 					currentSprite = enemySprite3;
 					switch (state) {
 						case 1:
-							GameUtil.drawFrameMirrored(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageStrips(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 							break;
 						case 2:
-							GameUtil.drawFrame(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 							break;
 						default:
 							break;
@@ -359,20 +359,20 @@ public class Enemy extends Entity {
 					break;
 				case 4:
 					currentSprite = enemySprite4;
-					GameUtil.drawFrame(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+					GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 					break;
 				case 5:
 					currentSprite = enemySprite5;
-					GameUtil.drawFrame(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+					GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 					break;
 				case 6:
 					currentSprite = enemySprite6;
 					switch (state) {
 						case 1:
-							GameUtil.drawFrameRotated(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageStripsAlt(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 							break;
 						case 2:
-							GameUtil.drawFrame(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
 							break;
 						default:
 							break;
@@ -396,21 +396,18 @@ public class Enemy extends Entity {
 	// Deleting enemy after being killed and handling game score
 	private final void onKilled() {
 		if (alive <= 0) {
-			// The screen x is taken before deactivating.
-			int tempX = stage.toScreenX(x);
 			deactivate();
 			// Add to score
-			game.score += 10;
-			game.effects.spawnEffect(tempX, y - this.height, 10);
-			game.effects.spawnEffect(tempX, y);
+			game.highScore += 10;
+			game.items.spawnAt(x, y);
 		}
 	}
 
 	// Enemy Collision with player
-	public final void checkHit(Player player) {
-		// No contact while the player's hit timer runs, a hit is pending, or the player is in
-		// phase 1.
-		if (player.hitTimer > 0 || hitPending || player.phase == 1) {
+	public final void checkHit(Hero player) {
+		// No contact while the player's blink timer runs, a hit is pending, or the player is in
+		// state 1 (crouching).
+		if (player.blinkTimer > 0 || hitPending || player.state == 1) {
 			return;
 		}
 
@@ -419,11 +416,11 @@ public class Enemy extends Entity {
 			// Type 5 is 150 tall, but only its bottom 18 px can touch the player.
 			if (phase == 5) {
 				if (y > player.y - player.height && y - 18 < player.y) {
-					player.takeHit();
+					player.hurt();
 				}
 			} else {
 				if (y > player.y - player.height && y - this.height < player.y) {
-					player.takeHit();
+					player.hurt();
 				}
 			}
 		} 

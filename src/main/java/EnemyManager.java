@@ -9,7 +9,7 @@ public class EnemyManager {
 	public EnemyManager( GameCanvas canvas ) {
 		this.game = canvas;
 		this.enemies = new Vector();
-		Enemy.loadImages();
+		Enemy.loadSprites();
 	}
 	
 	/**
@@ -25,7 +25,7 @@ public class EnemyManager {
 		}
 		
 		for( int i = 0; i < this.enemies.size(); i++) {  	    		
-			((Enemy)enemies.elementAt( i )).save( dos );
+			((Enemy)enemies.elementAt( i )).writeState( dos );
 		}
 	}
 	
@@ -42,7 +42,7 @@ public class EnemyManager {
 		}
 		for( int i = 0; i < size; i++)  {
 			Enemy enemy = new Enemy();			
-			enemy.load( dis );				
+			enemy.readState( dis );				
 			enemies.addElement(enemy);
 		}
 		
@@ -184,9 +184,9 @@ public class EnemyManager {
 			Enemy enemy =  (Enemy)enemies.elementAt( i );
 			// An enemy that dies during update is still drawn this frame and is removed on the
 			// next pass.
-			if( enemy.alive ) {
+			if( enemy.active ) {
 				enemy.update();
-				enemy.draw( g );
+				enemy.render( g );
 				i++;
 			} else {
 				enemies.removeElementAt( i );

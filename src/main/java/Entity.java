@@ -28,15 +28,15 @@ public abstract class Entity {
 	public boolean hitPending = false;
 	public byte type;
 
-	public static Game game;
+	public static GameCanvas game;
 
-	/** Shared reference to the current stage, set by the Stage constructor. */
-	public static Stage stage;
+	/** Shared reference to the current stage, set by the Level constructor. */
+	public static Level stage;
 
 	/**
 	 * Sets the game for all entities.
 	 */
-	public static void setGame(Game game) {
+	public static void setGame(GameCanvas game) {
 		Entity.game = game;
 	}
 

@@ -51,6 +51,7 @@ public class GameCanvas extends Canvas {
 		initMusic();
 		menu = new MenuView(this);
 		Sprite.setCanvas(this);
+		Entity.setGame(this);
 
 		initPending = true;
 		state = stateMenu;
@@ -341,7 +342,7 @@ public class GameCanvas extends Canvas {
 					state = stateReturnMenu;
 					break;
 				}
-				else if (PaymentScreen.getInstance().getScreen().equals("01") && PaymentScreen.getInstance().isFinished()) {
+				else if (PaymentScreen.getInstance().isFinished() && PaymentScreen.getInstance().getScreen().equals("01")) {
 					return;
 				}
 				

@@ -144,7 +144,7 @@ public class Hero extends Sprite {
                   this.canvas.loseLife();
                   this.respawn();
                }
-            } else if(this.animator.hitsTop(this)) {
+            } else if(this.animator.blocksPlayer(this)) {
                // Hitting the top while rising turns the jump straight into a fall.
                this.velocityY = 4;
             }

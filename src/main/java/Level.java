@@ -39,7 +39,8 @@ public class Level {
         this.canvas = canvas;
         // Sprites reach the level through this static field, so the most recently constructed
         // Level is the one they see.
-        Sprite.level = this;
+        Sprite.animator = this;
+        Entity.stage = this;
     }
 
     /**
@@ -88,7 +89,7 @@ public class Level {
             hero.x = this.scrollX;
     }
 
-    public final boolean isOnScreen(Sprite sprite) {
+    public final boolean isOnScreen(Entity sprite) {
         // The screen is 176 px wide. A sprite counts as visible if any part of it overlaps the
         // view.
         return sprite.x + sprite.width > this.scrollX && sprite.x < this.scrollX + 176;
