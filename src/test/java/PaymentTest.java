@@ -33,6 +33,7 @@ public class PaymentTest {
 		Connection.setPaid(true);
 		Phone.press(c, Phone.LEFT_SOFT);
 		assertEquals(2, c.stage);
+		assertEquals("sms://100000000", Connection.sentAddress);
 		assertEquals("203010XX000000", Connection.sentText);
 		Phone.paint(c, 11);
 		assertEquals(Phone.GAME, c.state);
