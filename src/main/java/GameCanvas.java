@@ -40,7 +40,7 @@ public class GameCanvas extends Canvas {
 	private boolean initPending;	
 	private boolean flashScreen = false;	
 	private boolean dialogVisible;	
-	private boolean shown = true;	
+	private volatile boolean shown = true;	
 	private boolean quitRequested = false;	
 
 	/**

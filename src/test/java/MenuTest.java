@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class MenuTest {
-	private static boolean playing(GameCanvas c) throws Exception {
+	static boolean playing(GameCanvas c) throws Exception {
 		return ((MusicPlayer) Phone.get(c, "music")).isPlaying();
 	}
 
@@ -70,17 +70,5 @@ public class MenuTest {
 		assertEquals(Phone.GAME, c.state);
 		assertEquals(x, c.player.x);
 		assertEquals(scrollX, c.level.scrollX);
-	}
-
-	@Test
-	public void hidingTheGameOpensTheGameMenuAndPausesTheMusic() throws Exception {
-		GameCanvas c = Phone.newGame(false, true);
-		assertEquals(true, playing(c));
-		c.hideNotify();
-		assertEquals(Phone.MENU, c.state);
-		assertEquals(5, Phone.menu(c, "screenState"));
-		assertEquals(false, playing(c));
-		c.showNotify();
-		assertEquals(true, playing(c));
 	}
 }
