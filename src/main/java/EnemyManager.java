@@ -59,10 +59,10 @@ public class EnemyManager {
 		clear();
 		
 		if( game.advancedMode ) {			
-			// One row per 88-pixel slice of the level, less one. For example, levelLength 2200
-			// gives 2200 / 88 - 1 = 24 rows.
-			layout = new int[ game.level.levelLength / 88 - 1 ][4];		
-			for( int i = 2; i < layout.length; i++ ) {
+			// One row per 88-pixel slice of the level, less the first two and the last. For
+			// example, levelLength 2200 gives 2200 / 88 - 3 = 22 rows.
+			layout = new int[ game.level.levelLength / 88 - 3 ][4];		
+			for( int i = 0; i < layout.length; i++ ) {
 				// The y value is a multiple of 10 below 186. For example, a pick of 8 gives 186 -
 				// 80 = 106.
 				layout[i][0] = 186 - GraphicsUtil.randomInt(7, 12) * 10;				
@@ -75,9 +75,9 @@ public class EnemyManager {
 				if( layout[i][1] == 3 ) {
 					layout[i][0] = 30;
 				}				
-				// Row i patrols its own slice. For example, i = 2 gives 176 to 264.
-				layout[i][2] = 88 * i;
-				layout[i][3] = 88 * ( i + 1 );				
+				// Row i patrols slice i + 2. For example, i = 0 gives 176 to 264.
+				layout[i][2] = 88 * ( i + 2 );
+				layout[i][3] = 88 * ( i + 3 );				
 			}
 		} else {
 			// A stage with no case here keeps the layout from the previous build, or null if there

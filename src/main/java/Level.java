@@ -233,12 +233,10 @@ public class Level {
 
             }
         } else {
-            // Must stay before the levelLength assignment below, because generateLevel sizes its
-            // array from the per-stage length set in the first switch.
+            // generateLevel sizes its array from the per-stage length set in the first switch.
             generateLevel();
         }
-        levelLength = 440;
-        // One backdrop per three 88 px slots. With levelLength 440 this is 440/88/3 = 1.
+        // One backdrop per three 88 px slots. With levelLength 2464 this is 2464/88/3 = 9.
         this.backdrops = new int[levelLength / 88 / 3][2];
 
         for (int i = 0; i < this.backdrops.length; i++) {
@@ -249,8 +247,8 @@ public class Level {
     }
 
     /**
-     * Fills one slot per 88 px of the stage length read before loadLevel overwrites it. For 2464
-     * that is 28 slots; for 1672 it is 19. Slots are 88 px apart at y 184 with a random type.
+     * Fills one slot per 88 px of the stage length. For 2464 that is 28 slots; for 1672 it is
+     * 19. Slots are 88 px apart at y 184 with a random type.
      */
     private void generateLevel() {
         platforms = new int[levelLength / 88][3];
@@ -328,7 +326,7 @@ public class Level {
             if ((screenX = this.platforms[i][0] - this.scrollX) > -90 && screenX < 176) {
                 switch (this.platforms[i][2]) {
                 case 1:
-                    drawEnemy(graphics, this.platforms[i][0] - this.scrollX, this.platforms[1][1]);
+                    drawEnemy(graphics, this.platforms[i][0] - this.scrollX, this.platforms[i][1]);
                     break;
               case 2:
                     graphics.drawImage(this.boleImage, this.platforms[i][0] - this.scrollX, this.platforms[i][1] - 189, 0);

@@ -668,6 +668,8 @@ public class MenuView {
         case 10:
           switch (menuTarget) {
             case 2:
+              // Back to the new game item (0) that opened the mode screen.
+              cursor = 0;
               screenState = gameMenuState;
               break;
 

@@ -75,11 +75,11 @@ public class SpawnTable {
 	public final void populate() {
 		clear();
 		if (game.randomLayout) {
-			// One lane per 88-pixel slice of the level, minus one. For example, a level width of
-			// 1760 gives 1760 / 88 - 1 = 19 lanes.
-			lanes = new int[(game.stage.levelWidth / 88) - 1][4];
+			// One lane per 88-pixel slice of the level, minus the first two and the last. For
+			// example, a level width of 1760 gives 1760 / 88 - 3 = 17 lanes.
+			lanes = new int[(game.stage.levelWidth / 88) - 3][4];
 			// Lane format: {Y, Enemy Type, Left Edge, Right Edge}
-			for (int i = 2; i < lanes.length; ++i) {
+			for (int i = 0; i < lanes.length; ++i) {
 				// Y is 202 minus a random multiple of ten. For example, a roll of 9 gives 202 - 90
 				// = 112.
 				lanes[i][0]= 202 - (GameUtil.randomRange(7, 12) * 10);
@@ -92,9 +92,10 @@ public class SpawnTable {
 				if (lanes[i][1] == 3) {
 					lanes[i][0] = 30;
 				}
-				// Each random lane spans exactly one slice. For example, i = 3 covers 264 to 352.
-				lanes[i][2] = 88 * i;
-				lanes[i][3] = 88 * (i + 1);
+				// Each random lane spans exactly one slice, i + 2. For example, i = 1 covers 264 to
+				// 352.
+				lanes[i][2] = 88 * (i + 2);
+				lanes[i][3] = 88 * (i + 3);
 			}
 		} else {
 			//ITS TIME to SPAWN

@@ -290,13 +290,12 @@ public class Stage {
 			}
 		} else {
 			// generateRandomLayout reads levelWidth as the switch above set it (2464 / 88 = 28
-			// entries, 1672 / 88 = 19), so it must run before levelWidth is replaced by 440 below.
+			// entries, 1672 / 88 = 19).
 			generateRandomLayout();
 		}
 
 		// Build background scenery items
-		levelWidth = 440;
-		// With levelWidth 440 this gives 440 / 88 = 5, then 5 / 3 = 1 scenery item; integer
+		// With levelWidth 2464 this gives 2464 / 88 = 28, then 28 / 3 = 9 scenery items; integer
 		// division drops the remainders.
 		bgScenery = new int[levelWidth / 88 / 3][2];
 
@@ -393,8 +392,8 @@ public class Stage {
 			g.drawImage(icon, 25, game.SCREEN_HEIGHT - 22, Graphics.TOP | Graphics.LEFT);
 		} else {
 
-			// The icon travels 120 px over levelWidth. With levelWidth 440 and scrollX 220 it sits
-			// at 25 + 60 = 85. Multiplying before dividing keeps the precision.
+			// The icon travels 120 px over levelWidth. With levelWidth 2464 and scrollX 1232 it
+			// sits at 25 + 60 = 85. Multiplying before dividing keeps the precision.
 			g.drawImage(icon, 25 + scrollX * 120 / levelWidth, game.SCREEN_HEIGHT - 22, Graphics.TOP | Graphics.LEFT);
 		}
 
@@ -415,7 +414,7 @@ public class Stage {
 
 			switch (activeLayout[i][2]) {
 			case 1: // Cayman (animated)
-				drawCayman(g, activeLayout[i][0] - scrollX, activeLayout[1][1]);
+				drawCayman(g, activeLayout[i][0] - scrollX, activeLayout[i][1]);
 				break;
 			case 2: // Bole
 				// The bole's top is drawn 201 px above its base.

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class PlayTest {
@@ -29,6 +31,21 @@ public class PlayTest {
 		assertEquals(2464 / 88, rows.length);
 		assertEquals(3, rows[0][2]);
 		assertEquals(11, rows[rows.length - 1][2]);
+		// an enemy on each slice but the first two and the last
+		assertEquals(2464 / 88 - 3, c.particles.enemies.size());
+	}
+
+	@Test
+	public void progressIconMovesAlongItsTrackOverTheWholeStage() throws Exception {
+		GameCanvas c = Phone.newGame(false, true);
+		int[] icon = new int[1], seen = new int[1];
+		Image.createImage("/icon.png").getRGB(icon, 0, 1, 0, 0, 1, 1);
+		Image screen = Image.createImage(176, 204);
+		// half of the 2464 px stage: half of the 120 px track that starts at x 25
+		c.level.scrollX = 1232;
+		c.paint(screen.getGraphics());
+		screen.getRGB(seen, 0, 1, 25 + 60 + 6, 196 + 8 - 22 + 2, 1, 1);
+		assertEquals(icon[0], seen[0]);
 	}
 
 	@Test
