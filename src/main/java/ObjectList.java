@@ -11,42 +11,42 @@ import javax.microedition.lcdui.Graphics;
 public class ObjectList
 {
   private Vector objects;
-  private GameCanvas state;
+  private GameCanvas canvas;
 
   /**
    * GameObject.init is given the same canvas here, before this list creates any object in
    * loadLevel or readFrom.
    */
-  public ObjectList(GameCanvas paramState)
+  public ObjectList(GameCanvas canvas)
   {
-    this.state = paramState;
+    this.canvas = canvas;
     this.objects = new Vector();
-    GameObject.init(paramState);
+    GameObject.init(canvas);
   }
 
   /**
    * Writes an int count followed by each object's own record, written by GameObject.save, in list
    * order.
    */
-  public final void writeTo(DataOutputStream paramDataOutputStream)
+  public final void writeTo(DataOutputStream out)
   {
     // Exceptions are printed and not rethrown, so a caller gets no signal that the count failed to
     // write. The object records below are still written after it.
     try
     {
-      paramDataOutputStream.writeInt(this.objects.size());
+      out.writeInt(this.objects.size());
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      localException2.printStackTrace();
+      e.printStackTrace();
     }
     // The loop returns once every element has been saved. An empty list writes only the count 0.
     for (int j = 0; ; j++)
     {
       if (j >= this.objects.size())
         return;
-      GameObject localGameObject = (GameObject)this.objects.elementAt(j);
-      localGameObject.save(paramDataOutputStream);
+      GameObject object = (GameObject)this.objects.elementAt(j);
+      object.save(out);
     }
   }
 
@@ -55,7 +55,7 @@ public class ObjectList
    * The record layout must stay in step with GameObject.save, and the read order with writeTo's
    * write order.
    */
-  public final void readFrom(DataInputStream paramDataInputStream)
+  public final void readFrom(DataInputStream in)
   {
     // Clearing first makes a load replace the list instead of appending to it.
     this.objects.removeAllElements();
@@ -64,11 +64,11 @@ public class ObjectList
     // empty. A negative count also loads nothing, since the loop exits at once.
     try
     {
-      i = paramDataInputStream.readInt();
+      i = in.readInt();
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      localException2.printStackTrace();
+      e.printStackTrace();
     }
     for (int j = 0; ; j++)
     {
@@ -76,22 +76,22 @@ public class ObjectList
         return;
       // Each object starts from the no-argument constructor and takes its state from the stream.
       // It then joins the list through add, so objects keep their saved order.
-      GameObject localGameObject = new GameObject();
-      localGameObject.load(paramDataInputStream);
-      add(localGameObject);
+      GameObject object = new GameObject();
+      object.load(in);
+      add(object);
     }
   }
 
   /**
-   * Replaces the current objects with the fixed placement table for state.stage. Anything already
+   * Replaces the current objects with the fixed placement table for canvas.stage. Anything already
    * in the list, including objects restored by readFrom, is discarded first.
    */
   public final void loadLevel()
   {
     this.objects.removeAllElements();
     // each entry is {x, y, value}; a value of 1 is replaced by a random one below
-    int[][] arrayOfInt = (int[][])null;
-    switch (this.state.stage)
+    int[][] arrayOfInt = null;
+    switch (this.canvas.stage)
     {
     case 1:
       // Each table's length must equal the number of rows filled in below. A row left unset stays
@@ -921,7 +921,7 @@ public class ObjectList
     }
     // Any stage other than 1 to 5 leaves the table null, and advanced mode skips the table
     // entirely. In both cases the list stays empty because it was cleared at the start.
-    if ((arrayOfInt == null) || (this.state.advancedMode))
+    if ((arrayOfInt == null) || (this.canvas.advancedMode))
       return;
     int j = 0;
     while (true)
@@ -936,8 +936,8 @@ public class ObjectList
         arrayOfInt[j][2] = GraphicsUtil.randomInt(1, 3);
       // Rows are read as {x, y, value} and appended in table order. That is also the order in
       // which paint draws the objects and writeTo saves them.
-      GameObject localGameObject = new GameObject(arrayOfInt[j][0], arrayOfInt[j][1], arrayOfInt[j][2]);
-      this.objects.addElement(localGameObject);
+      GameObject object = new GameObject(arrayOfInt[j][0], arrayOfInt[j][1], arrayOfInt[j][2]);
+      this.objects.addElement(object);
       j++;
     }
   }
@@ -956,15 +956,15 @@ public class ObjectList
       // the list.
       if (i >= this.objects.size())
         return;
-      GameObject localGameObject = (GameObject)this.objects.elementAt(i);
+      GameObject object = (GameObject)this.objects.elementAt(i);
       // Index i advances only when nothing is removed, because removeElementAt shifts every later
       // element down one slot. Stepping i after a removal would skip the object that moved into
       // slot i, so it would not be drawn this frame.
-      if (!localGameObject.alive)
+      if (!object.alive)
         this.objects.removeElementAt(i);
       else
       {
-        localGameObject.draw(g);
+        object.draw(g);
         i++;
       }
     }
@@ -973,8 +973,8 @@ public class ObjectList
   /**
    * Appends with no check. An object added twice is drawn twice and saved twice.
    */
-  public final void add(GameObject paramGameObject)
+  public final void add(GameObject object)
   {
-    this.objects.addElement(paramGameObject);
+    this.objects.addElement(object);
   }
 }
