@@ -40,7 +40,7 @@ public class Enemies {
 				effect.render(g, hero);
 				if (hero != null) {
 					effect.collidePlayer(hero);
-					effect.checkEnemies(canvas.particles.enemies);
+					effect.checkEnemies(canvas.enemyManager.enemies);
 				}
 				i++;
 			} else {

@@ -13,7 +13,7 @@ public class GameCanvas extends Canvas {
 	private final byte stateMenu = 0;	
 	private final byte stateLoading = 1;	
 	public final byte stateGame = 3;
-	private final byte stateOver = 5;	
+	private final byte stateCleared = 5;	
 	private final byte stateNextRound = 7;	
 	private final byte stateReturnMenu = 8;	
 	private final byte stateEnd = 9;	
@@ -22,15 +22,15 @@ public class GameCanvas extends Canvas {
 	public int lives;
 	public int highScore;
 	public boolean advancedMode;	
-	private boolean active;	
+	private boolean soundOn;	
 	private MenuView menu;
 	private MessageScreen dialog;
 	public Hero player;
 	public Level level;
 	public Enemies enemies;	
-	public EnemyManager particles;	
+	public EnemyManager enemyManager;	
 	public Items items;	
-	public ObjectList obstacles;	
+	public ObjectList insects;	
 	private int frameCounter;	
 	private Image overImage;	
 	private Image loadingImage;	
@@ -71,10 +71,10 @@ public class GameCanvas extends Canvas {
 		}
 		player.save(out);
 		level.saveState(out);
-		particles.save(out);
+		enemyManager.save(out);
 		enemies.save(out);
 		items.save(out);
-		obstacles.writeTo(out);
+		insects.writeTo(out);
 	}
 	/**
 	 * Reads in the same order saveState writes.
@@ -90,10 +90,10 @@ public class GameCanvas extends Canvas {
 		}
 		player.load(in);
 		level.loadState(in);
-		particles.load(in);
+		enemyManager.load(in);
 		enemies.load(in);
 		items.load(in);
-		obstacles.readFrom(in);
+		insects.readFrom(in);
 	}
 	private void initMusic() {
 		music = new MusicPlayer();
@@ -104,7 +104,7 @@ public class GameCanvas extends Canvas {
 	 * nothing is playing.
 	 */
 	public final void playMusic(String type) {
-		if (!active) {
+		if (!soundOn) {
 			return;
 		}
 
@@ -117,21 +117,21 @@ public class GameCanvas extends Canvas {
 		}
 	}
 	public final void resume() {
-		refreshActive();
-		if (active) {
+		refreshSound();
+		if (soundOn) {
 			playMusic("start");
 		} else {
 			music.stop();
 		}
 	}
 	private final void pauseMusic() {
-		if (!active) {
+		if (!soundOn) {
 			return;
 		}
 		music.pause();
 	}
-	private final void refreshActive() {
-		active = menu.isSoundOn();
+	private final void refreshSound() {
+		soundOn = menu.isSoundOn();
 	}
 	/**
 	 * A new game gets 1 life in advanced mode and 2 otherwise. A loaded game keeps the values read
@@ -207,10 +207,10 @@ public class GameCanvas extends Canvas {
 			break;
 		case 5:
 			if (initPending) {
-				particles = new EnemyManager(this);
+				enemyManager = new EnemyManager(this);
 			}
 
-			particles.buildLevel();
+			enemyManager.buildLevel();
 			break;
 		case 7:
 			if (initPending) {
@@ -220,15 +220,15 @@ public class GameCanvas extends Canvas {
 			items.loadImages();
 			break;
 		case 8:
-			refreshActive();
+			refreshSound();
 
 			break;
 		case 9:
 			if (initPending) {
-				obstacles = new ObjectList(this);
+				insects = new ObjectList(this);
 			}
 
-			obstacles.loadLevel();
+			insects.loadLevel();
 			break;
 		case 10:
 			// Set to -1 so the increment below leaves 0 for the next load.
@@ -257,9 +257,9 @@ public class GameCanvas extends Canvas {
 		player.onStart();
 		level.loadLevel();
 		enemies.loadImages();
-		particles.buildLevel();
+		enemyManager.buildLevel();
 		items.loadImages();
-		obstacles.loadLevel();
+		insects.loadLevel();
 	}
 
 	public void paint(Graphics g) {
@@ -284,13 +284,13 @@ public class GameCanvas extends Canvas {
 		case stateGame: 
 			level.drawBackground(g);
 
-			// Advanced mode draws neither obstacles nor items.
+			// Advanced mode draws neither insects nor items.
 			if (!(advancedMode)) {
-				obstacles.paint(g);
+				insects.paint(g);
 				items.render(g);
 			}
 
-			particles.renderAll(g);
+			enemyManager.renderAll(g);
 			player.render(g);
 			enemies.render(g, player);
 			level.handlePlayerState(player);
@@ -301,7 +301,7 @@ public class GameCanvas extends Canvas {
 			if (flashScreen) {
 				flashScreen = false;
 				g.setColor(0xff0000);
-				g.fillRect(0, 0, 176, 204);
+				g.fillRect(0, 0, screenWidth, screenHeight);
 			}
 			// The opening dialog survives only on stage 1.
 			if(stage != 1) dialogVisible = false;
@@ -315,19 +315,19 @@ public class GameCanvas extends Canvas {
 			}
 
 			break;
-		case stateOver: 
+		case stateCleared: 
 			level.drawHud(g);
 
 			if (overImage == null) {
 				overImage = GraphicsUtil.loadImage("/images/over.png");
 			}
 
-			// over.png holds 29-pixel rows. Source y 0, 29 and 58 picks the row for stateOver,
+			// over.png holds 29-pixel rows. Source y 0, 29 and 58 picks the row for stateCleared,
 			// stateEnd and stateReturnMenu.
 			GraphicsUtil.drawImageClip(
 					g,
 					overImage,
-					(176 - overImage.getWidth()) / 2,
+					(screenWidth - overImage.getWidth()) / 2,
 					70,
 					0,
 					0,
@@ -352,8 +352,8 @@ public class GameCanvas extends Canvas {
 			break;
 		case stateNextRound: 
 			level.drawBackground(g);
-			obstacles.paint(g);
-			particles.renderAll(g);
+			insects.paint(g);
+			enemyManager.renderAll(g);
 			enemies.render(g, player);
 			items.render(g);
 			level.drawHud(g);
@@ -383,7 +383,7 @@ public class GameCanvas extends Canvas {
 			GraphicsUtil.drawImageClip(
 					g,
 					overImage,
-					(176 - overImage.getWidth()) / 2,
+					(screenWidth - overImage.getWidth()) / 2,
 					70,
 					0,
 					58,
@@ -400,8 +400,8 @@ public class GameCanvas extends Canvas {
 			break;
 		case stateEnd: 
 			level.drawBackground(g);
-			obstacles.paint(g);
-			particles.renderAll(g);
+			insects.paint(g);
+			enemyManager.renderAll(g);
 			enemies.render(g, player);
 			items.render(g);
 			level.drawHud(g);
@@ -415,7 +415,7 @@ public class GameCanvas extends Canvas {
 			GraphicsUtil.drawImageClip(
 					g,
 					overImage,
-					(176 - overImage.getWidth()) / 2,
+					(screenWidth - overImage.getWidth()) / 2,
 					70,
 					0,
 					29,
@@ -433,8 +433,8 @@ public class GameCanvas extends Canvas {
 		}
 	}
 
-	public final void triggerGameOver() {
-		state = stateOver;
+	public final void clearStage() {
+		state = stateCleared;
 	}
 
 	/**
@@ -588,7 +588,7 @@ public class GameCanvas extends Canvas {
 		} else if (cmd.equals("\u65b0\u6e38\u620f")) {
 			beginGame(false);
 		} else if (cmd.equals("\u7ee7\u7eed\u6e38\u620f")) {
-			refreshActive();
+			refreshSound();
 			state = stateGame;
 		} else if (cmd.equals("\u4e3b\u89d2\u6b7b\u4ea1\u7ee7\u7eed")) {
 			resetEntities();

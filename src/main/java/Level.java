@@ -563,7 +563,7 @@ public class Level {
                     if (hero.y >= top + 3 && hero.y <= top + 15) {
                         hero.y = top + 3;
                         // The pass tile ends the stage as soon as the hero stands on it.
-                        this.canvas.triggerGameOver();
+                        this.canvas.clearStage();
                         return false;
                     }
                 }

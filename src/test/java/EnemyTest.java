@@ -7,7 +7,7 @@ import org.junit.Test;
 public class EnemyTest {
 	/** An enemy patrolling a few pixels around the hero, touching him. */
 	private static void enemyOnHero(GameCanvas c) {
-		c.particles.enemies.addElement(new Enemy(c.player.y, 1, c.player.x, c.player.x + 1));
+		c.enemyManager.enemies.addElement(new Enemy(c.player.y, 1, c.player.x, c.player.x + 1));
 	}
 
 	@Test
@@ -28,7 +28,7 @@ public class EnemyTest {
 	public void aShotFallsAndHurtsTheHero() throws Exception {
 		GameCanvas c = Phone.newGame(false, false);
 		Phone.waitBlink(c);
-		c.particles.enemies.addElement(new Enemy(30, 3, c.player.x - 12, c.player.x - 4));
+		c.enemyManager.enemies.addElement(new Enemy(30, 3, c.player.x - 12, c.player.x - 4));
 		// the stage's own type-3 enemies shoot too, far to the right
 		Phone.paintUntil(c, () -> c.enemies.effects.size() > 0
 				&& ((EffectSprite) c.enemies.effects.lastElement()).x < 100);

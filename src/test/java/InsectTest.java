@@ -9,16 +9,16 @@ public class InsectTest {
 	@Test
 	public void eatingAMosquitoScoresTenAndAFlyTwenty() throws Exception {
 		GameCanvas c = Phone.newGame(false, false);
-		Vector insects = (Vector) Phone.get(c.obstacles, "objects");
+		Vector insects = (Vector) Phone.get(c.insects, "objects");
 		GameObject mosquito = new GameObject(c.player.x, c.player.y, 1);
-		c.obstacles.add(mosquito);
+		c.insects.add(mosquito);
 		Phone.paint(c, 2);
 		assertEquals(10, c.highScore);
 		assertFalse(mosquito.alive);
 		Phone.paint(c, 1);
 		assertFalse(insects.contains(mosquito));
 
-		c.obstacles.add(new GameObject(c.player.x, c.player.y, 2));
+		c.insects.add(new GameObject(c.player.x, c.player.y, 2));
 		Phone.paint(c, 2);
 		assertEquals(30, c.highScore);
 	}

@@ -32,7 +32,7 @@ public class PlayTest {
 		assertEquals(3, rows[0][2]);
 		assertEquals(11, rows[rows.length - 1][2]);
 		// an enemy on each slice but the first two and the last
-		assertEquals(2464 / 88 - 3, c.particles.enemies.size());
+		assertEquals(2464 / 88 - 3, c.enemyManager.enemies.size());
 	}
 
 	@Test

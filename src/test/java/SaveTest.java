@@ -7,7 +7,7 @@ public class SaveTest {
 	@Test
 	public void aSavedGameLoadsBackFromTheMainMenu() throws Exception {
 		GameCanvas c = Phone.newGame(false, false);
-		c.obstacles.add(new GameObject(c.player.x, c.player.y, 2));
+		c.insects.add(new GameObject(c.player.x, c.player.y, 2));
 		Phone.paint(c, 2);
 		// the scroll pushes him off the flower, and he is back where he last stood
 		Phone.press(c, Phone.LEFT_SOFT);
@@ -34,13 +34,13 @@ public class SaveTest {
 	@Test
 	public void aFinishedGameEntersItsModesScoreTable() throws Exception {
 		GameCanvas c = Phone.newGame(false, false);
-		c.obstacles.add(new GameObject(c.player.x, c.player.y, 1));
+		c.insects.add(new GameObject(c.player.x, c.player.y, 1));
 		Phone.paint(c, 2);
 		Phone.gameOver(c);
 		// a second game, normal mode
 		Phone.press(c, Phone.LEFT_SOFT, Phone.DOWN, Phone.LEFT_SOFT);
 		Phone.paint(c, 11);
-		c.obstacles.add(new GameObject(c.player.x, c.player.y, 2));
+		c.insects.add(new GameObject(c.player.x, c.player.y, 2));
 		Phone.paint(c, 2);
 		Phone.gameOver(c);
 
