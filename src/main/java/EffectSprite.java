@@ -81,7 +81,7 @@ public class EffectSprite extends Sprite {
       return;
     }
 
-    if (hero.alive && hero.lives > 0) {
+    if (hero.alive && hero.health > 0) {
       if (hero.state != 1) {
         // Box overlap test with y as the bottom edge. The hero's right edge is pulled in by 5 px.
         if (this.x < hero.x + hero.width - 5) {

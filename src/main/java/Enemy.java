@@ -175,8 +175,8 @@ public class Enemy extends Entity {
 	// Enemy update with movement
 	public final void update() {
 		// Player hit detection
-		if (game.player.lives > 0) {
-			// Contact with the player is only tested while player.lives is above 0.
+		if (game.player.health > 0) {
+			// Contact with the player is only tested while player.health is above 0.
 			checkHit(game.player);
 		}
 

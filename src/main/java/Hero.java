@@ -1,20 +1,21 @@
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Hero extends Sprite {
    private Image roleImage;
-   public int lives;
+   public int health;
    public int velocityY;
    public int blinkTimer;
    private int cooldown = 0;
-   private int idleTicks;
+   private int deadTicks;
    public boolean jumpPending;
    private int savedX;
    private int savedY;
-   private int savedFrame;
+   private int savedScrollX;
    private static boolean keyLatch;
 
    public Hero() {
@@ -32,10 +33,10 @@ public class Hero extends Sprite {
       super.save(stream);
 
       try {
-         stream.writeInt(this.lives);
+         stream.writeInt(this.health);
          stream.writeInt(this.velocityY);
          stream.writeInt(this.blinkTimer);
-         stream.writeInt(this.idleTicks);
+         stream.writeInt(this.deadTicks);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -46,10 +47,10 @@ public class Hero extends Sprite {
       super.load(stream);
 
       try {
-         this.lives = stream.readInt();
+         this.health = stream.readInt();
          this.velocityY = stream.readInt();
          this.blinkTimer = stream.readInt();
-         this.idleTicks = stream.readInt();
+         this.deadTicks = stream.readInt();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -61,7 +62,7 @@ public class Hero extends Sprite {
    }
 
    /**
-    * y is the bottom edge, and drawing happens at y - height. Spawn is x=20, y=153, with 9 lives
+    * y is the bottom edge, and drawing happens at y - height. Spawn is x=20, y=153, with 9 health
     * and 20 blinking frames that block hurt.
     */
    private final void resetRole() {
@@ -72,7 +73,7 @@ public class Hero extends Sprite {
       this.state = 4;
       this.x = 20;
       this.y = 186 - 33;
-      this.lives = 9;
+      this.health = 9;
       this.mode = 2;
       this.canvas.level.scrollX = 0;
       this.canvas.level.scrollSpeed = 2;
@@ -80,23 +81,23 @@ public class Hero extends Sprite {
 
    /**
     * This runs after resetRole and moves the hero back to the last spot recorded while standing.
-    * Lives keep the reset value of 9.
+    * Health keeps the reset value of 9.
     */
    public void restoreState() {
       this.x = this.savedX;
       this.y = this.savedY;
-      this.canvas.level.scrollX = this.savedFrame;
+      this.canvas.level.scrollX = this.savedScrollX;
       this.canvas.level.scrollSpeed = 2;
    }
 
    public void render(Graphics graphics) {
       if(!this.alive) {
-         // While dead, scrolling stops. The respawn comes on the 21st frame, when idleTicks first
+         // While dead, scrolling stops. The respawn comes on the 21st frame, when deadTicks first
          // exceeds 20.
-         ++this.idleTicks;
+         ++this.deadTicks;
          this.canvas.level.scrollSpeed = 0;
-         if(this.idleTicks > 20) {
-            this.idleTicks = 0;
+         if(this.deadTicks > 20) {
+            this.deadTicks = 0;
             this.resetRole();
             this.restoreState();
          }
@@ -200,7 +201,7 @@ public class Hero extends Sprite {
             if(this.state == 4) {
                this.savedX = this.x;
                this.savedY = this.y;
-               this.savedFrame = this.canvas.level.scrollX;
+               this.savedScrollX = this.canvas.level.scrollX;
             }
             break;
          case 5:
@@ -290,12 +291,12 @@ public class Hero extends Sprite {
 
    private final void checkFall() {
       if(this.canvas.level.collidePlatform(this)) {
-         this.startDying();
+         this.startFalling();
       }
 
    }
 
-   public final void startDying() {
+   public final void startFalling() {
       // This guard keeps a second call from resetting the fall speed. keyLatch allows one jump out
       // of the fall.
       if(this.state != 6) {
@@ -311,11 +312,11 @@ public class Hero extends Sprite {
          this.flashing = true;
          this.flashTimer = 6;
          this.canvas.flash();
-         // Each hit costs 5 lives, so 9 becomes 4 and then -1. A surviving hit gives 25 frames in
+         // Each hit costs 5 health, so 9 becomes 4 and then -1. A surviving hit gives 25 frames in
          // which hurt does nothing.
-         --this.lives;
-         this.lives -= 4;
-         if(this.lives <= 0) {
+         --this.health;
+         this.health -= 4;
+         if(this.health <= 0) {
             this.canvas.loseLife();
             this.respawn();
             this.canvas.items.spawnAt(this.x, this.y);
@@ -327,8 +328,8 @@ public class Hero extends Sprite {
    }
 
    private final void fire(int effectX, int effectY) {
-      EffectSprite effect;
-      (effect = new EffectSprite()).x = effectX;
+      EffectSprite effect = new EffectSprite();
+      effect.x = effectX;
       effect.y = effectY;
       effect.state = 1;
       effect.mode = this.mode;
@@ -338,7 +339,7 @@ public class Hero extends Sprite {
    }
 
    public final void accelerate() {
-      // After startDying sets 3, the speeds go 6, 8, 8 …
+      // After startFalling sets 3, the speeds go 6, 8, 8 …
       this.velocityY += 3;
       if(this.velocityY > 8) {
          this.velocityY = 8;
@@ -354,7 +355,7 @@ public class Hero extends Sprite {
    }
 
    /**
-    * Each action takes a Canvas game action or its digit key code: 1/50, 2/52, 5/54, 6/56. While
+    * Each action takes a Canvas game action or its digit key code. While
     * airborne or falling, the jump key works only once per latch.
     */
    public void onKeyPressed(int key) {
@@ -362,64 +363,64 @@ public class Hero extends Sprite {
          switch(this.state) {
          case 2:
             switch(key) {
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                if(keyLatch) {
                   this.jump();
                   keyLatch = false;
                }
                break;
-            case 2:
-            case 52:
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
                this.moveLeft();
                this.jumpPending = true;
                break;
-            case 5:
-            case 54:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
                this.moveRight();
                this.jumpPending = true;
             }
             break;
          case 4:
             switch(key) {
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                keyLatch = true;
                this.jump();
                break;
-            case 2:
-            case 52:
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
                this.moveLeft();
                this.state = 5;
                this.setPose();
                break;
-            case 5:
-            case 54:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
                this.moveRight();
                this.state = 5;
                this.setPose();
                break;
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                this.state = 1;
             }
             break;
          case 6:
             switch(key) {
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                if(keyLatch) {
                   this.jump();
                   keyLatch = false;
                }
                break;
-            case 2:
-            case 52:
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
                this.moveLeft();
                this.jumpPending = true;
                break;
-            case 5:
-            case 54:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
                this.moveRight();
                this.jumpPending = true;
             }

@@ -584,7 +584,7 @@ public class Level {
     }
 
     /**
-     * States 1, 4 and 5 start dying when nothing supports them. State 2 can land only while moving
+     * States 1, 4 and 5 start falling when nothing supports them. State 2 can land only while moving
      * down or level (velocityY >= 0), so a rising jump passes through platforms. State 6 lands on
      * any support.
      */
@@ -594,7 +594,7 @@ public class Level {
         case 4:
         case 5:
             if (this.collidePlatform(hero)) {
-                hero.startDying();
+                hero.startFalling();
             }
             break;
 
@@ -620,7 +620,7 @@ public class Level {
         drawProgress(graphics);
         GraphicsUtil.drawImageClip(graphics, lifeImage, 2, hudY - 4, 0, 0, 35, 19);
         drawNumber(graphics, (canvas.lives), 2, 32, hudTextY);
-        for (int i = 0; i < canvas.player.lives; i++) {
+        for (int i = 0; i < canvas.player.health; i++) {
             graphics.drawImage(this.bloodImage, startX + i * bloodImage.getWidth() + i, hudY, 0);
         }
         GraphicsUtil.drawImageClip(graphics, lifeImage, 118, hudY - 4, 35, 0, 24, 19);

@@ -18,10 +18,10 @@ public class EnemyTest {
 		c.keyPressed(Phone.KEY_8);
 		enemyOnHero(c);
 		Phone.paint(c, 2);
-		assertEquals(9, c.player.lives);
+		assertEquals(9, c.player.health);
 		c.keyReleased(Phone.KEY_8);
 		Phone.paint(c, 1);
-		assertEquals(4, c.player.lives);
+		assertEquals(4, c.player.health);
 	}
 
 	@Test
@@ -37,8 +37,8 @@ public class EnemyTest {
 		int y = shot.y;
 		Phone.paint(c, 1);
 		assertEquals(y + 8, shot.y);
-		Phone.paintUntil(c, () -> c.player.lives < 9);
-		assertEquals(4, c.player.lives);
+		Phone.paintUntil(c, () -> c.player.health < 9);
+		assertEquals(4, c.player.health);
 		assertFalse(shot.alive);
 	}
 
@@ -48,7 +48,7 @@ public class EnemyTest {
 		Phone.waitBlink(c);
 		enemyOnHero(c);
 		Phone.paint(c, 1);
-		assertEquals(4, c.player.lives);
+		assertEquals(4, c.player.health);
 		Phone.waitBlink(c);
 		Phone.press(c, Phone.LEFT_SOFT);
 		Phone.paintUntil(c, () -> c.state == Phone.NEXT_ROUND);
@@ -60,7 +60,7 @@ public class EnemyTest {
 		Phone.paintUntil(c, () -> c.player.alive);
 		assertEquals(20, c.player.x);
 		assertEquals(153, c.player.y);
-		assertEquals(9, c.player.lives);
+		assertEquals(9, c.player.health);
 
 		// no enemy where the scroll takes him, until he falls into the river
 		Phone.paintUntil(c, () -> PaymentScreen.getInstance().isFinished());

@@ -15,7 +15,7 @@ public class PlayTest {
 		assertEquals(Boolean.FALSE, Phone.get(c, "dialogVisible"));
 		assertEquals(1, c.stage);
 		assertEquals(2, c.lives);
-		assertEquals(9, c.player.lives);
+		assertEquals(9, c.player.health);
 		Phone.paint(c, 1);
 		// on the first flower
 		assertEquals(4, c.player.state);
