@@ -34,7 +34,7 @@ public class EffectSprite extends Sprite {
         // Moves 20 px right and 15 px up per render. Frames 0-3 play, then the effect dies.
         this.moveX(20);
         this.moveY(-15);
-        GraphicsUtil.drawImageClip(g, glowImage, animator.toScreenX(this.x),
+        GraphicsUtil.drawImageClip(g, glowImage, level.toScreenX(this.x),
             this.y - this.height, this.width * this.frame, 0, this.width, this.height);
         if (this.frame < 3) {
           this.nextFrame();
@@ -47,7 +47,7 @@ public class EffectSprite extends Sprite {
 
         // Falls 8 px per render.
         this.moveY(8);
-        GraphicsUtil.drawImageClip(g, frameImage, animator.toScreenX(this.x),
+        GraphicsUtil.drawImageClip(g, frameImage, level.toScreenX(this.x),
             this.y - this.height, this.width * this.frame, 0, this.width,
             this.height);
         step(3);

@@ -4,7 +4,7 @@ import java.io.DataOutputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// Enemies that only has phases, sprite, state, and movement
+// Enemies that only has types, sprite, state, and movement
 public class Enemy extends Entity {
 	// Movement speed
 	public static byte moveStep = 4;
@@ -28,7 +28,7 @@ public class Enemy extends Entity {
 	 * Hit counter; onKilled removes the enemy at 0 or below. The typed constructor always sets it
 	 * to 1.
 	 */
-	public int alive;
+	public int hitPoints;
 
 	/**
 	 * Used only by type 4; once true it is never reset.
@@ -45,69 +45,69 @@ public class Enemy extends Entity {
 	}
 
 	// Enemy constructor with data
-	public Enemy(int y1, int lane, int r1, int r2) {
+	public Enemy(int y, int type, int minX, int maxX) {
 		// Make sure its visible
 		activate();
 
-		this.minX = r1; 
-		this.maxX = r2;
-		this.y = y1;
+		this.minX = minX; 
+		this.maxX = maxX;
+		this.y = y;
 
 		// Reset timer
-		resetIdle();
+		resetFrame();
 
-		// Lane
-		phase = lane;
+		// Type
+		this.type = type;
 
 		// Bobbing enemies start moving down.
 		direction = 1;
 
-		// Select behavior according to lane
-		switch (phase) {
+		// Select behavior according to type
+		switch (type) {
 			// State 1 moves left and state 2 moves right. Types 3 and 4 start at fixed offsets
 			// from the left edge, the rest at a random x in range.
 			case 1: // Patrolling
-				this.x = GraphicsUtil.randomInt(r1, r2);
+				this.x = GraphicsUtil.randomInt(minX, maxX);
 				this.width = 23;
 				this.height = 16;
 				this.state = 1;
-				this.alive = 1;
+				this.hitPoints = 1;
 				break;
 			case 2: // Patrolling
-				x = GraphicsUtil.randomInt(r1, r2);
+				x = GraphicsUtil.randomInt(minX, maxX);
 				width = 35;
 				height = 24;
 				this.state = 1;
-				this.alive = 1;
+				this.hitPoints = 1;
 				break;
 			case 3: // Patrolling and shooting
-				x = r1;
+				x = minX;
 				width = 28;
 				height = 22;
 				this.state = 1;
-				this.alive = 1;
+				this.hitPoints = 1;
 				break;
 			case 4: // Diving
-				x = r1 + 4;
+				x = minX + 4;
 				width = 22;
 				height = 22;
 				this.state = 1;
-				this.alive = 1;
+				this.hitPoints = 1;
 				chasing = false;
 				break;
 			case 5: // Bobbing up and Down
-				x = GraphicsUtil.randomInt(r1, r2);
+				x = GraphicsUtil.randomInt(minX, maxX);
 				width = 25;
 				height = 150;
 				this.state = 1;
-				this.alive = 1;
+				this.hitPoints = 1;
 				break;
 			case 6: // Patrolling with rotated sprite
-				x = GraphicsUtil.randomInt(r1, r2);
+				x = GraphicsUtil.randomInt(minX, maxX);
 				width = 25;
 				height = 18;
 				this.state = 1;
-				this.alive = 1;
+				this.hitPoints = 1;
 				break;
 			default:
 				break;
@@ -122,7 +122,7 @@ public class Enemy extends Entity {
 		// shootCooldown are not written.
 		super.writeState(out);
 		try {
-			out.writeInt(alive);
+			out.writeInt(hitPoints);
 			out.writeInt(minX);
 			out.writeInt(maxX);
 			out.writeByte(direction);
@@ -135,7 +135,7 @@ public class Enemy extends Entity {
 	public final void readState(DataInputStream in) {
 		super.readState(in);
 		try {
-			alive = in.readInt();
+			hitPoints = in.readInt();
 			minX = in.readInt();
 			maxX = in.readInt();
 			direction = in.readByte();
@@ -181,7 +181,7 @@ public class Enemy extends Entity {
 		}
 
 		// Lane behavior
-		switch (phase) {
+		switch (type) {
 			case 1:
 			case 6:
 				patrolUpdate();
@@ -314,18 +314,18 @@ public class Enemy extends Entity {
 	// Drawing enemies depending on sprite selected
 	public final void render(Graphics g) {
 		// Off screen, neither the sprite nor the damage flash countdown advances.
-		if (stage.isOnScreen(this)) {
-			switch (phase) {
+		if (level.isOnScreen(this)) {
+			switch (type) {
 				case 1:
 					currentSprite = enemySprite1;
 					switch (state) {
 						case 1:
-							// y is the bottom edge. The frame column is idleTicks * width, and
+							// y is the bottom edge. The frame column is frame * width, and
 							// left-moving enemies are drawn mirrored.
-							GraphicsUtil.drawImageStrips(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageStrips(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 							break;
 						case 2:
-							GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageClip(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 							break;
 						default:
 							break;
@@ -335,10 +335,10 @@ public class Enemy extends Entity {
 					currentSprite = enemySprite2;
 					switch (state) {
 						case 1:
-							GraphicsUtil.drawImageStrips(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageStrips(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 							break;
 						case 2:
-							GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageClip(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 							break;
 						default:
 							break;
@@ -348,10 +348,10 @@ public class Enemy extends Entity {
 					currentSprite = enemySprite3;
 					switch (state) {
 						case 1:
-							GraphicsUtil.drawImageStrips(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageStrips(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 							break;
 						case 2:
-							GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageClip(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 							break;
 						default:
 							break;
@@ -359,20 +359,20 @@ public class Enemy extends Entity {
 					break;
 				case 4:
 					currentSprite = enemySprite4;
-					GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+					GraphicsUtil.drawImageClip(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 					break;
 				case 5:
 					currentSprite = enemySprite5;
-					GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+					GraphicsUtil.drawImageClip(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 					break;
 				case 6:
 					currentSprite = enemySprite6;
 					switch (state) {
 						case 1:
-							GraphicsUtil.drawImageStripsAlt(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageStripsAlt(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 							break;
 						case 2:
-							GraphicsUtil.drawImageClip(g, currentSprite, stage.toScreenX(x), y - this.height, idleTicks * this.width, 0, this.width, this.height);
+							GraphicsUtil.drawImageClip(g, currentSprite, level.toScreenX(x), y - this.height, frame * this.width, 0, this.width, this.height);
 							break;
 						default:
 							break;
@@ -384,9 +384,9 @@ public class Enemy extends Entity {
 
 			// Flashing for Damage
 			if (hitPending) {
-				// type serves as the flash countdown and is decremented once per visible render.
-				--type;
-				if (type <= 0) {
+				// flashTimer is the flash countdown, decremented once per visible render.
+				--flashTimer;
+				if (flashTimer <= 0) {
 					hitPending = false;
 				}
 			}
@@ -395,7 +395,7 @@ public class Enemy extends Entity {
 
 	// Deleting enemy after being killed and handling game score
 	private final void onKilled() {
-		if (alive <= 0) {
+		if (hitPoints <= 0) {
 			deactivate();
 			// Add to score
 			game.highScore += 10;
@@ -414,7 +414,7 @@ public class Enemy extends Entity {
 		// Player check vertical and horizontal
 		if (x + 10 < player.x + player.width && x + this.width > player.x + 10) {
 			// Type 5 is 150 tall, but only its bottom 18 px can touch the player.
-			if (phase == 5) {
+			if (type == 5) {
 				if (y > player.y - player.height && y - 18 < player.y) {
 					player.hurt();
 				}

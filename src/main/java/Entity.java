@@ -2,7 +2,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 /**
- * Base for positioned game objects; game and stage are shared by all instances.
+ * Base for positioned game objects; game and level are shared by all instances.
  */
 public abstract class Entity {
 	/** Entity X position in world coordinates. */
@@ -16,22 +16,22 @@ public abstract class Entity {
 	/** Whether the entity is active. */
 	public boolean active;
 	/** Counter advanced by tickTimer. */
-	public int idleTicks;
-	/** Current movement phase. */
-	public int phase;
+	public int frame;
+	/** The enemy type, which picks its sprite and behaviour. */
+	public int type;
 	/** Current state index. */
 	public int state;
 	/**
-	 * Neither hitPending nor type is written by writeState, so they do not survive a save and
+	 * Neither hitPending nor flashTimer is written by writeState, so they do not survive a save and
 	 * load.
 	 */
 	public boolean hitPending = false;
-	public byte type;
+	public byte flashTimer;
 
 	public static GameCanvas game;
 
-	/** Shared reference to the current stage, set by the Level constructor. */
-	public static Level stage;
+	/** Shared reference to the current level, set by the Level constructor. */
+	public static Level level;
 
 	/**
 	 * Sets the game for all entities.
@@ -53,8 +53,8 @@ public abstract class Entity {
 			out.writeInt(y);
 			out.writeInt(width);
 			out.writeInt(height);
-			out.writeInt(idleTicks);
-			out.writeInt(phase);
+			out.writeInt(frame);
+			out.writeInt(type);
 			out.writeInt(state);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,8 +72,8 @@ public abstract class Entity {
 			y = in.readInt();
 			width = in.readInt();
 			height = in.readInt();
-			idleTicks = in.readInt();
-			phase = in.readInt();
+			frame = in.readInt();
+			type = in.readInt();
 			state = in.readInt();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -87,21 +87,21 @@ public abstract class Entity {
 	public final void tickTimer(int limit) {
 		// Counts 0 up to limit and then resets, so one cycle takes limit + 1 calls: with limit 3
 		// it goes 0, 1, 2, 3, 0.
-		if (idleTicks >= limit) {
-			resetIdle();
+		if (frame >= limit) {
+			resetFrame();
 		} else {
-			incIdle();
+			nextFrame();
 		}
 	}
 
-	/** Increments the idle timer by 1. */
-	public void incIdle() {
-		idleTicks++;
+	/** Advances the animation frame by 1. */
+	public void nextFrame() {
+		frame++;
 	}
 
-	/** Resets the idle timer to 0. */
-	public final void resetIdle() {
-		idleTicks = 0;
+	/** Resets the animation frame to 0. */
+	public final void resetFrame() {
+		frame = 0;
 	}
 
 	/** Sets the entity state to 2. */

@@ -33,7 +33,7 @@ public class GameObject extends Sprite {
 	 * next paint.
 	 */
 	public final void draw(Graphics g) {
-		GraphicsUtil.drawImageClip(g, image, animator.toScreenX(x), y - height,
+		GraphicsUtil.drawImageClip(g, image, level.toScreenX(x), y - height,
 				width * (state - 1), 0, width, height);
 		Hero hero = canvas.player;
 		if (x < hero.x + hero.width && x + width > hero.x && y > hero.y - hero.height

@@ -112,10 +112,10 @@ public class Hero extends Sprite {
 
             switch(this.frame) {
             case 0:
-               GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 0, 0, this.width, this.height);
+               GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 0, 0, this.width, this.height);
                break;
             case 1:
-               GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 96, 34, this.width, this.height);
+               GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 96, 34, this.width, this.height);
             }
 
             this.setAnimation(1);
@@ -145,7 +145,7 @@ public class Hero extends Sprite {
                   this.canvas.loseLife();
                   this.respawn();
                }
-            } else if(this.animator.blocksPlayer(this)) {
+            } else if(this.level.blocksPlayer(this)) {
                // Hitting the top while rising turns the jump straight into a fall.
                this.velocityY = 4;
             }
@@ -158,17 +158,17 @@ public class Hero extends Sprite {
             case 1:
             case 2:
                if(this.velocityY < 0) {
-                  GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, this.width * (this.frame + 1), 0, this.width, this.height);
+                  GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, this.width * (this.frame + 1), 0, this.width, this.height);
                   this.setAnimation(3);
                   this.fire(this.x + 20, this.y);
                } else {
                   this.setPose();
-                  GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x) - 2, this.y - this.height, 28, 0, this.width, this.height);
+                  GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x) - 2, this.y - this.height, 28, 0, this.width, this.height);
                }
             }
             break;
          case 3:
-            GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 64, 34, this.width, this.height);
+            GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 64, 34, this.width, this.height);
             this.fire(this.x + 20, this.y);
             this.land();
             break;
@@ -180,16 +180,16 @@ public class Hero extends Sprite {
                if(this.blinkTimer % 3 > 0 || this.blinkTimer <= 0) {
                   switch(this.frame) {
                   case 0:
-                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 0, 34, this.width, this.height);
+                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 0, 34, this.width, this.height);
                      break;
                   case 1:
-                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 32, 34, this.width, this.height);
+                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 32, 34, this.width, this.height);
                      break;
                   case 2:
-                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 64, 34, this.width, this.height);
+                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 64, 34, this.width, this.height);
                      break;
                   case 3:
-                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 32, 34, this.width, this.height);
+                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 32, 34, this.width, this.height);
                   }
                }
             }
@@ -211,16 +211,16 @@ public class Hero extends Sprite {
                if(this.blinkTimer % 3 > 0 || this.blinkTimer <= 0) {
                   switch(this.frame) {
                   case 0:
-                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 0, 34, this.width, this.height);
+                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 0, 34, this.width, this.height);
                      break;
                   case 1:
-                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 32, 34, this.width, this.height);
+                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 32, 34, this.width, this.height);
                      break;
                   case 2:
-                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 64, 34, this.width, this.height);
+                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 64, 34, this.width, this.height);
                      break;
                   case 3:
-                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, 32, 34, this.width, this.height);
+                     GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, 32, 34, this.width, this.height);
                   }
                }
             }
@@ -238,7 +238,7 @@ public class Hero extends Sprite {
             switch(this.mode) {
             case 1:
             case 2:
-               GraphicsUtil.drawImageClip(graphics, this.roleImage, this.animator.toScreenX(this.x), this.y - this.height, this.width, 0, this.width, this.height);
+               GraphicsUtil.drawImageClip(graphics, this.roleImage, this.level.toScreenX(this.x), this.y - this.height, this.width, 0, this.width, this.height);
             }
 
             if(this.y - this.height >= 204) {
@@ -274,12 +274,12 @@ public class Hero extends Sprite {
          case 1:
             // Moving left stops 11 pixels from the screen's left edge. Moving right keeps a
             // 10-pixel margin, and past it the hero only keeps pace with the scroll.
-            if(this.animator.toScreenX(this.x) >= 11) {
+            if(this.level.toScreenX(this.x) >= 11) {
                this.move(-5);
             }
             break;
          case 2:
-            if(this.animator.toScreenX(this.x) + 10 + this.width <= 176) {
+            if(this.level.toScreenX(this.x) + 10 + this.width <= 176) {
                this.move(5 + this.canvas.level.scrollSpeed);
             } else {
                this.x += this.canvas.level.scrollSpeed;

@@ -39,8 +39,8 @@ public class Level {
         this.canvas = canvas;
         // Sprites reach the level through this static field, so the most recently constructed
         // Level is the one they see.
-        Sprite.animator = this;
-        Entity.stage = this;
+        Sprite.level = this;
+        Entity.level = this;
     }
 
     /**

@@ -20,7 +20,7 @@ public class Sprite {
 	public static GameCanvas canvas;
 
 	/** The current Level, set by its constructor. */
-	public static Level animator;
+	public static Level level;
 
 	public static void setCanvas(GameCanvas gameCanvas) {
 		canvas = gameCanvas;
