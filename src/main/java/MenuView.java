@@ -1,17 +1,18 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Menu screen state machine. screenState holds the values of the byte constants below, and paint
- * and handleKey switch on the same literal numbers, so any renumbering must change both switches.
+ * Menu screen state machine. screenState holds the values of the byte constants below, which paint
+ * and handleKey switch on.
  */
 public class MenuView {
   private final byte splashState = 1;
-  private final byte gameMenuState = 2;
+  private final byte mainMenuState = 2;
   private final byte settingsState = 3;
   private final byte helpState = 4;
-  private final byte loadMenuState = 5;
+  private final byte gameMenuState = 5;
   private final byte scoresState = 6;
   private final byte introState = 7;
   private final byte modeState = 10;
@@ -19,14 +20,14 @@ public class MenuView {
   /**
    * Starts on the splash screen. Nothing here sets state 1 again once it is left.
    */
-  private int screenState = 1;
+  private int screenState = splashState;
   private byte menuTarget;
   private int cursor;
   private final int screenWidth = 176;
   private final int screenHeight = 204;
   private final Font font = GraphicsUtil.font;
   private boolean hasSave;
-  private boolean gameMenuActive = true;
+  private boolean saveEnabled = true;
   private int soundIndex;
   private boolean soundOn = true;
   private boolean helpOpen = false;
@@ -53,7 +54,7 @@ public class MenuView {
 
   private final int menuSpacing = 40;
   private final int textLines = 40;
-  private int levelIndex = 0;
+  private int introPage = 0;
   private GameCanvas host;
 
   private int returnState;
@@ -99,19 +100,19 @@ public class MenuView {
       int selectedIndex) {
     drawMenuBackdrop(g);
     for (int i = 0; i < menuSize; i++) {
-      drawTopButton(
+      drawFlag(
           g, x - 8, y + menuHeight * i - 3);
     }
-    drawBottomButton(
+    drawSelectedFlag(
         g, x - 8, y + menuHeight * selectedIndex - 3);
   }
 
-  private void drawTopButton(Graphics g, int x, int y) {
+  private void drawFlag(Graphics g, int x, int y) {
     // Unselected flag: the top 63x17 half of flagImage.
     GraphicsUtil.drawImageClip(g, flagImage, x, y, 0, 0, 63, 17);
   }
 
-  private void drawBottomButton(Graphics g, int x, int y) {
+  private void drawSelectedFlag(Graphics g, int x, int y) {
     // Selected flag: the lower half, starting at y 17.
     GraphicsUtil.drawImageClip(g, flagImage, x, y, 0, 17, 63, 17);
   }
@@ -126,16 +127,16 @@ public class MenuView {
 
   public final void drawMenuBackdrop(Graphics g) {
     drawBackground(g);
-    g.drawImage(menuBackImage, (176 - this.menuBackImage.getWidth()) / 2,
-        (204 - this.menuBackImage.getHeight()) / 2, 0);
+    g.drawImage(menuBackImage, (screenWidth - this.menuBackImage.getWidth()) / 2,
+        (screenHeight - this.menuBackImage.getHeight()) / 2, 0);
   }
 
   public final void drawBackground(Graphics g) {
-    g.drawImage(backgroundImage, (176 - backgroundImage.getWidth()) / 2,
-        (204 - backgroundImage.getHeight()) / 2, 0);
+    g.drawImage(backgroundImage, (screenWidth - backgroundImage.getWidth()) / 2,
+        (screenHeight - backgroundImage.getHeight()) / 2, 0);
   }
 
-  private void drawGameMenu(Graphics g, int xBase) {
+  private void drawMainMenu(Graphics g, int xBase) {
     xBase += 22;
     // Rows are 17 px apart. Label i is the 12 px strip at y i*12 of menuImage.
     drawMenuBox(g, xBase, listY, 17, 7, cursor);
@@ -147,7 +148,7 @@ public class MenuView {
     drawLeftArrow(g);
   }
 
-  private void drawLoadMenu(Graphics g, int xBase) {
+  private void drawGameMenu(Graphics g, int xBase) {
     xBase += 22;
     drawMenuBox(g, xBase, listY, 17, 6, cursor);
     for (int i = 0; i < 6; i++) {
@@ -171,7 +172,7 @@ public class MenuView {
   private void drawHelp(Graphics g) {
     if (!helpOpen) {
       // The 22 px shift here matches the +22 that the other menu draw methods add themselves.
-      drawHelpMenu(g, (176 - helpImage.getWidth()) / 2 + 22);
+      drawHelpMenu(g, (screenWidth - helpImage.getWidth()) / 2 + 22);
     } else {
       drawBackground(g);
       switch (helpPage) {
@@ -274,7 +275,7 @@ public class MenuView {
 
   public void paint(Graphics g) {
     switch (screenState) {
-      case 1:
+      case splashState:
 
         drawMenuBackdrop(g);
         g.drawImage(splashImage, 0, 0, 0);
@@ -284,51 +285,51 @@ public class MenuView {
           return;
         }
         g.setColor(0xff00ff);
-        int textX = (176 - font.stringWidth(pressAnyKeyText)) / 2;
-        g.drawString(pressAnyKeyText, textX, 204 - font.getHeight() - 3, 0);
+        int textX = (screenWidth - font.stringWidth(pressAnyKeyText)) / 2;
+        g.drawString(pressAnyKeyText, textX, screenHeight - font.getHeight() - 3, 0);
         break;
-      case 2:
+      case mainMenuState:
 
-        int xBase = (176 - menuImage.getWidth()) / 2;
+        int xBase = (screenWidth - menuImage.getWidth()) / 2;
 
         // 119 = 7 rows * 17 px, so the list starts at (204 - 119) / 2 = 42 and is centred
         // vertically.
-        listY = (204 - 119) / 2;
-        drawGameMenu(g, xBase);
+        listY = (screenHeight - 119) / 2;
+        drawMainMenu(g, xBase);
         break;
-      case 3:
+      case settingsState:
 
-        xBase = (176 - settingsImage.getWidth()) / 2;
-        listY = (204 - 40) / 2;
+        xBase = (screenWidth - settingsImage.getWidth()) / 2;
+        listY = (screenHeight - 40) / 2;
         drawSettingsMenu(g, xBase);
         break;
-      case 4:
+      case helpState:
 
         // 68 = 4 rows * 17 px, giving listY 68.
-        listY = (204 - 68) / 2;
+        listY = (screenHeight - 68) / 2;
         drawHelp(g);
         break;
-      case 5:
+      case gameMenuState:
 
         // In advanced mode the in-game menu opens with the save item disabled.
         if (host.advancedMode) {
-          gameMenuActive = false;
+          saveEnabled = false;
         }
-        xBase = (176 - gameImage.getWidth()) / 2;
+        xBase = (screenWidth - gameImage.getWidth()) / 2;
         // 102 = 6 rows * 17 px, giving listY 51.
-        listY = (204 - 102) / 2;
-        drawLoadMenu(g, xBase);
+        listY = (screenHeight - 102) / 2;
+        drawGameMenu(g, xBase);
         break;
-      case 6:
+      case scoresState:
 
         drawScores(g, 20, 30, 25);
         break;
-      case 7:
+      case introState:
         drawIntroText(g);
         break;
-      case 10:
-        drawModeMenu(g, (176 - menuImage.getWidth()) / 2,
-            (204 - settingsImage.getHeight()) / 3);
+      case modeState:
+        drawModeMenu(g, (screenWidth - menuImage.getWidth()) / 2,
+            (screenHeight - settingsImage.getHeight()) / 3);
     }
   }
 
@@ -346,8 +347,8 @@ public class MenuView {
 
   private void drawIntroText(Graphics g) {
     drawBackground(g);
-    // levelIndex picks the first 8 lines or the rest of the list.
-    switch (levelIndex) {
+    // introPage picks the first 8 lines or the rest of the list.
+    switch (introPage) {
       case 0:
         GraphicsUtil.drawWrappedLines(g, GraphicsUtil.vendorLines, 0, 8, 40);
         break;
@@ -360,21 +361,21 @@ public class MenuView {
     drawRightArrow(g);
   }
 
-  // action codes: 1 up, 6 down, 8 or 21 confirm, 22 back
+  // action codes: Canvas.UP, Canvas.DOWN, Canvas.FIRE or 21 confirm, 22 back
   public void handleKey(int action) {
-    if (this.screenState == 1) {
+    if (this.screenState == splashState) {
       // The splash image is released because the splash state is never re-entered.
       splashImage = null;
-      this.screenState = gameMenuState;
+      this.screenState = mainMenuState;
       host.resume();
       return;
     }
 
     switch (screenState) {
-      case 2:
+      case mainMenuState:
 
         switch (action) {
-          case 1:
+          case Canvas.UP:
             // Without a save, the cursor skips item 1 (load): up from 2 lands on 0, and down from
             // 0 lands on 2.
             if (cursor == 2 && !hasSave) {
@@ -384,7 +385,7 @@ public class MenuView {
               cursor = (cursor + 6) % 7;
             }
             break;
-          case 6:
+          case Canvas.DOWN:
             if (cursor == 0 && !hasSave) {
               cursor = 2;
             } else {
@@ -393,27 +394,27 @@ public class MenuView {
         }
 
         break;
-      case 3:
+      case settingsState:
 
         switch (action) {
-          case 1:
+          case Canvas.UP:
             // Only two sound options, so either key toggles.
             soundIndex = (soundIndex + 1) % 2;
             break;
-          case 6:
+          case Canvas.DOWN:
             soundIndex = (soundIndex + 1) % 2;
         }
 
         break;
-      case 4:
+      case helpState:
 
         if (!helpOpen) {
           switch (action) {
-            case 1:
+            case Canvas.UP:
               // +3 mod 4 steps back one page and wraps 0 to 3.
               helpPage = (helpPage + 3) % 4;
               break;
-            case 6:
+            case Canvas.DOWN:
               helpPage = (helpPage + 1) % 4;
           }
 
@@ -424,12 +425,12 @@ public class MenuView {
           switch (helpPage) {
             case 0:
               switch (action) {
-                case 1:
+                case Canvas.UP:
                   if (subCursor > 0) {
                     subCursor--;
                   }
                   break;
-                case 6:
+                case Canvas.DOWN:
                   if (subCursor < 1) {
                     subCursor++;
                   }
@@ -439,12 +440,12 @@ public class MenuView {
             case 1:
 
               switch (action) {
-                case 1:
+                case Canvas.UP:
                   if (subCursor > 0) {
                     subCursor--;
                   }
                   break;
-                case 6:
+                case Canvas.DOWN:
                   if (subCursor < 1) {
                     subCursor++;
                   }
@@ -454,12 +455,12 @@ public class MenuView {
             case 2:
 
               switch (action) {
-                case 1:
+                case Canvas.UP:
                   if (subCursor > 0) {
                     subCursor--;
                   }
                   break;
-                case 6:
+                case Canvas.DOWN:
                   if (subCursor < 1) {
                     subCursor++;
                   }
@@ -468,20 +469,20 @@ public class MenuView {
 
         }
         break;
-      case 5:
+      case gameMenuState:
 
         switch (action) {
-          case 1:
-            // With gameMenuActive false, item 1 (save) is skipped the same way load is skipped in
+          case Canvas.UP:
+            // With saveEnabled false, item 1 (save) is skipped the same way load is skipped in
             // the main menu.
-            if (gameMenuActive || cursor != 2) {
+            if (saveEnabled || cursor != 2) {
               cursor = (cursor + 5) % 6;
             } else {
               cursor = 0;
             }
             break;
-          case 6:
-            if (gameMenuActive || cursor != 0) {
+          case Canvas.DOWN:
+            if (saveEnabled || cursor != 0) {
               cursor = (cursor + 1) % 6;
             } else {
               cursor = 2;
@@ -489,36 +490,36 @@ public class MenuView {
         }
 
         break;
-      case 7:
+      case introState:
 
         switch (action) {
-          case 1:
-            if (levelIndex > 0) {
-              levelIndex--;
+          case Canvas.UP:
+            if (introPage > 0) {
+              introPage--;
             }
             break;
-          case 6:
-            if (levelIndex < 1) {
-              levelIndex++;
+          case Canvas.DOWN:
+            if (introPage < 1) {
+              introPage++;
             }
         }
 
         break;
-      case 10:
+      case modeState:
         switch (action) {
-          case 1:
+          case Canvas.UP:
             cursor = (cursor + 1) % 2;
             break;
-          case 6:
+          case Canvas.DOWN:
             cursor = (cursor + 1) % 2;
         }
     }
 
     // Confirm is handled after the movement switch. The two never act on the same key, because
-    // confirm codes are not 1 or 6.
-    if (8 == action || action == 21) {
+    // confirm codes are not UP or DOWN.
+    if (Canvas.FIRE == action || action == 21) {
       switch (screenState) {
-        case 2:
+        case mainMenuState:
 
           switch (cursor) {
             case 0:
@@ -526,7 +527,7 @@ public class MenuView {
               // in-game menus can.
               returnState = screenState;
               screenState = modeState;
-              this.menuTarget = gameMenuState;
+              this.menuTarget = mainMenuState;
               break;
             case 1:
               handleCommand("载入进度");
@@ -548,7 +549,7 @@ public class MenuView {
               this.menuTarget = scoresState;
               break;
             case 5:
-              levelIndex = 0;
+              introPage = 0;
               screenState = introState;
               break;
             case 6:
@@ -557,7 +558,7 @@ public class MenuView {
           }
 
           break;
-        case 3:
+        case settingsState:
 
           // The sound choice only takes effect on confirm. Back restores soundIndex from soundOn
           // and discards the change.
@@ -569,7 +570,7 @@ public class MenuView {
           host.resume();
           screenState = returnState;
           break;
-        case 4:
+        case helpState:
 
           if (!helpOpen) {
             // Each help page opens on its first screen.
@@ -577,7 +578,7 @@ public class MenuView {
             helpOpen = true;
           }
           break;
-        case 5:
+        case gameMenuState:
 
           switch (cursor) {
             case 0:
@@ -585,7 +586,7 @@ public class MenuView {
               break;
             case 1:
               // Save is disabled after saving until "游戏菜单" re-enables it.
-              gameMenuActive = false;
+              saveEnabled = false;
               cursor = 0;
               handleCommand("保存进度");
               break;
@@ -606,7 +607,7 @@ public class MenuView {
           }
 
           break;
-        case 10:
+        case modeState:
           switch (cursor) {
             case 0:
               // Cursor 0 selects advanced mode and cursor 1 selects normal mode. The choice must
@@ -619,11 +620,11 @@ public class MenuView {
 
           // menuTarget says whether the mode screen was opened for a new game or for the scores.
           switch (menuTarget) {
-            case 2:
+            case mainMenuState:
               handleCommand("新游戏");
               break;
 
-            case 6:
+            case scoresState:
               loadScores();
               screenState = scoresState;
           }
@@ -634,7 +635,7 @@ public class MenuView {
     if (action == 22) {
 
       switch (screenState) {
-        case 3:
+        case settingsState:
           if (soundOn) {
             soundIndex = 0;
           } else {
@@ -643,7 +644,7 @@ public class MenuView {
 
           screenState = returnState;
           break;
-        case 4:
+        case helpState:
 
           // Back on an open page only closes the page and stays in the help list.
           if (helpOpen) {
@@ -656,26 +657,26 @@ public class MenuView {
           screenState = returnState;
           break;
 
-        case 6:
+        case scoresState:
           // Returns to the main menu with the scores item (4) highlighted.
           cursor = 4;
-          screenState = gameMenuState;
+          screenState = mainMenuState;
           break;
-        case 7:
+        case introState:
 
-          screenState = gameMenuState;
+          screenState = mainMenuState;
           break;
-        case 10:
+        case modeState:
           switch (menuTarget) {
-            case 2:
+            case mainMenuState:
               // Back to the new game item (0) that opened the mode screen.
               cursor = 0;
-              screenState = gameMenuState;
+              screenState = mainMenuState;
               break;
 
-            case 6:
+            case scoresState:
               cursor = 4;
-              screenState = gameMenuState;
+              screenState = mainMenuState;
           }
           break;
       }
@@ -694,12 +695,12 @@ public class MenuView {
       // Save state is reread so that the load item reflects a save made during play.
       refreshSaveState();
       cursor = 0;
-      screenState = gameMenuState;
+      screenState = mainMenuState;
     } else if (command.equals("游戏菜单")) {
       // The in-game menu reopens with save enabled and the first item selected.
-      gameMenuActive = true;
+      saveEnabled = true;
       cursor = 0;
-      screenState = loadMenuState;
+      screenState = gameMenuState;
     } else if (command.equals("保存进度")) {
       host.onMenuCommand("保存进度");
     } else if (command.equals("载入进度")) {
