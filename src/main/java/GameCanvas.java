@@ -240,7 +240,7 @@ public class GameCanvas extends Canvas {
 
 				state = stateGame;
 			} else {
-				dialog.setStage((byte) 3);
+				dialog.setType((byte) 3);
 				dialogVisible = true;
 
 				state = stateGame;
@@ -617,7 +617,7 @@ public class GameCanvas extends Canvas {
 	}
 	private final void showSaveScreen() {
 		new SaveGame().save(this);
-		dialog.setStage((byte) 2);
+		dialog.setType((byte) 2);
 		dialogVisible = true;
 	}
 	public void hideNotify() {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public class MessageScreen
 {
-    private byte stage;//消息类型
+    private byte type;//消息类型
     private byte messageIndex;//默认的消息显示索引
     private String[][] messages;//消息内容
     private Font font=GraphicsUtil.font;
@@ -18,13 +18,13 @@ public class MessageScreen
     }
 
  /**
-  * messageIndex is reset to 0; a stage outside 1 to 6 keeps the previous messages, and paint draws
+  * messageIndex is reset to 0; a type outside 1 to 6 keeps the previous messages, and paint draws
   * nothing for it.
   */
- public void setStage(byte stage) {
-    this.stage = stage;
+ public void setType(byte type) {
+    this.type = type;
     messageIndex=0;
-    switch (stage) {
+    switch (type) {
         case 1: {//过关时的消息
             messages = new String[][]{
                     {"恭喜过关", "按任意键继续"}
@@ -68,7 +68,7 @@ public class MessageScreen
 
     public void paint(Graphics g)
     {
-        switch(stage)
+        switch(type)
         {
             case 1://过关时的消息
             {
@@ -98,7 +98,7 @@ public class MessageScreen
                 drawPanel(g,x,y,width,height);
                 // Drawing here triggers the game start: the text bottom y+2*height stays under 150
                 // for any font under 96 pixels high (height 16 gives y=78, bottom 110), so the
-                // first paint of stage 3 already sends key 21.
+                // first paint of type 3 already sends key 21.
                 drawLines(g,messages[messageIndex],0,messages[messageIndex].length,
                         0,y);
                 // 提示显示后自动开始游戏
@@ -177,10 +177,10 @@ public class MessageScreen
     }
 
     /**
-     * Only stage 2, on any key, and stage 3, on key 21, react; other stages ignore keys.
+     * Only type 2, on any key, and type 3, on key 21, react; other types ignore keys.
      */
-    public final void handleKey(int keyState) {
-        switch(stage)
+    public final void handleKey(int key) {
+        switch(type)
         {
             case 2://保存游戏信息
             {
@@ -189,7 +189,7 @@ public class MessageScreen
             break;
             case 3:
             {
-               if(keyState==21)
+               if(key==21)
                {
                     controller.onMenuCommand("开始游戏");
                }
