@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class EffectSprite extends Sprite {
   public static Image glowImage;
-  public static Image frameImage;
+  public static Image bulletImage;
 
   public EffectSprite() {
     this.alive = true;
@@ -22,8 +22,8 @@ public class EffectSprite extends Sprite {
     if (glowImage == null) {
       glowImage = GraphicsUtil.loadImage("/images/aaa.png");
     }
-    if (frameImage == null) {
-      frameImage = GraphicsUtil.loadImage("/images/bian.png");
+    if (bulletImage == null) {
+      bulletImage = GraphicsUtil.loadImage("/images/bian.png");
     }
   }
 
@@ -47,7 +47,7 @@ public class EffectSprite extends Sprite {
 
         // Falls 8 px per render.
         this.moveY(8);
-        GraphicsUtil.drawImageClip(g, frameImage, level.toScreenX(this.x),
+        GraphicsUtil.drawImageClip(g, bulletImage, level.toScreenX(this.x),
             this.y - this.height, this.width * this.frame, 0, this.width,
             this.height);
         step(3);

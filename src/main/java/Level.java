@@ -31,7 +31,7 @@ public class Level {
     public byte scrollSpeed;
     public int[][] platforms;
     private int[][] backdrops;
-    private int enemyFrame = 0;
+    private int caymanFrame = 0;
     private static boolean jumping = false;
     private static boolean landed = false;
 
@@ -326,7 +326,7 @@ public class Level {
             if ((screenX = this.platforms[i][0] - this.scrollX) > -90 && screenX < 176) {
                 switch (this.platforms[i][2]) {
                 case 1:
-                    drawEnemy(graphics, this.platforms[i][0] - this.scrollX, this.platforms[i][1]);
+                    drawCayman(graphics, this.platforms[i][0] - this.scrollX, this.platforms[i][1]);
                     break;
               case 2:
                     graphics.drawImage(this.boleImage, this.platforms[i][0] - this.scrollX, this.platforms[i][1] - 189, 0);
@@ -378,18 +378,18 @@ public class Level {
     }
 
     /**
-     * enemyFrame is one counter for every cayman, advanced once per cayman drawn. Frames 1..3 show
+     * caymanFrame is one counter for every cayman, advanced once per cayman drawn. Frames 1..3 show
      * strip cells at 82 px steps, and 4..20 show cell 0. Two caymans on screen cycle it twice as
      * fast.
      */
-    private final void drawEnemy(Graphics graphics, int x, int y) {
-        enemyFrame++;
-        if (enemyFrame < 4) {
-            GraphicsUtil.drawImageClip(graphics, this.caymanImage, x, y - 48, 82 * enemyFrame, 0, 82, 48);
+    private final void drawCayman(Graphics graphics, int x, int y) {
+        caymanFrame++;
+        if (caymanFrame < 4) {
+            GraphicsUtil.drawImageClip(graphics, this.caymanImage, x, y - 48, 82 * caymanFrame, 0, 82, 48);
         } else {
             GraphicsUtil.drawImageClip(graphics, this.caymanImage, x, y - 48, 0, 0, 82, 48);
-            if (enemyFrame > 20) {
-                enemyFrame = 0;
+            if (caymanFrame > 20) {
+                caymanFrame = 0;
             }
         }
     }
@@ -450,9 +450,9 @@ public class Level {
                     top = -17 + this.platforms[i][1];
                     if (hero.y >= top + 3 && hero.y <= top + 15) {
                         hero.y = top + 3;
-                        // Standing within the first 20 px of a cayman hurts only while enemyFrame
+                        // Standing within the first 20 px of a cayman hurts only while caymanFrame
                         // is in its 1..3 animation window.
-                        if (hero.x <= left + 20 && enemyFrame < 4) {
+                        if (hero.x <= left + 20 && caymanFrame < 4) {
                             hero.hurt();
                         }
                         return false;

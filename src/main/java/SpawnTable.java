@@ -40,8 +40,8 @@ public class SpawnTable {
 		}
 
 		for (int i = 0; i < items.size(); i++) {
-			Enemy sche = (Enemy) items.elementAt(i);
-			sche.writeState(out);
+			Enemy enemy = (Enemy) items.elementAt(i);
+			enemy.writeState(out);
 		}
 	}
 
